@@ -1,0 +1,144 @@
+package drabetix.blood.pressure.bp.calculator.fingerprint.prank.free;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+
+import java.util.Random;
+
+/**
+ * Scanning screen: holding the finger button for the whole timer opens the result screen; lifting
+ * early cancels it.
+ */
+public class BPScanningActivity extends Activity
+{
+
+	AnimationDrawable btn;
+	AnimationDrawable bAnim;
+	Vibrator localVibrator;
+	Button fingerButton;
+	ImageView heart;
+
+	MediaPlayer scanning, beep, beeperror;
+	Random r;
+	int count = 0;
+	CountDownTimer my;
+	private PublisherInterstitialAd interstitialAd;
+
+	public void InitAdmobBanner() {
+		// Look up the AdView as a resource and load a request.
+		AdView adView = (AdView) this.findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
+	}
+
+
+	protected void onCreate(Bundle paramBundle) 
+	{
+		super.onCreate(paramBundle);
+		setContentView(R.layout.bp_start);
+
+		((ImageView) findViewById(R.id.imageView2)).setOnClickListener(new View.OnClickListener() 
+		{
+			public void onClick(View paramAnonymousView)
+			{
+				BPScanningActivity.this.startActivity(new Intent(BPScanningActivity.this, BPhelp.class));
+			}
+
+		});
+		
+		InitAdmobBanner();
+
+		// MediaPlayer.create returns one player per sound; each is reused on every touch rather
+		// than created per press.
+		beep = MediaPlayer.create(this, R.raw.beep);
+		beeperror = MediaPlayer.create(this, R.raw.beeperror);
+		scanning = MediaPlayer.create(this, R.raw.scanning);
+
+		localVibrator = ((Vibrator)getSystemService("vibrator"));
+		fingerButton = ((Button)findViewById(R.id.fingerButton));
+		fingerButton.setBackgroundResource(R.drawable.finger_button_onpressed);
+		// The AnimationDrawable is read back from the background set just above, so the two lines
+		// must stay in this order.
+		btn = ((AnimationDrawable)this.fingerButton.getBackground());
+		heart=(ImageView) findViewById(R.id.heart);
+		heart.setBackgroundResource(R.drawable.beatt);
+		bAnim = (AnimationDrawable)this.heart.getBackground();
+		r=new Random();
+		// The hold length is 3000..4000 ms, chosen once per screen creation; every press on this
+		// screen reuses that same length.
+		my=new CountDownTimer((3000+r.nextInt(1001)), 1000) 
+		{
+			public void onTick(long millisUntilFinished) {
+			}
+			public void onFinish()
+			{
+
+				Intent localIntent=new Intent(BPScanningActivity.this,BPResultActivity.class);
+				BPScanningActivity.this.startActivity(localIntent);
+			}};
+
+
+			this.fingerButton.setOnTouchListener(new View.OnTouchListener()
+			{
+
+
+				@Override
+				public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+
+					// Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
+					if (paramAnonymousMotionEvent.getAction() == 0)
+					{
+
+
+						beep.start();
+						scanning.start();
+						// Looping keeps the scanning sound going until the finger is lifted.
+						scanning.setLooping(true);
+
+						BPScanningActivity.this.localVibrator.vibrate(100);
+						BPScanningActivity.this.bAnim.start();
+						BPScanningActivity.this.btn.start();
+						my.start();
+
+					}
+					else if (paramAnonymousMotionEvent.getAction() == 1)
+					{
+
+						localVibrator.vibrate(100);
+						beeperror.start();
+						// Pause plus seekTo(0) rewinds the sound so the next press starts from the
+						// beginning.
+						scanning.pause();
+						scanning.seekTo(0);
+						bAnim.stop();
+						btn.stop();
+						// Cancelling stops onFinish, so a short press never opens the result
+						// screen.
+						my.cancel();
+
+
+
+					}
+					// Returning false leaves the event unconsumed, so the button's own pressed
+					// state still updates.
+					return false;
+				}
+			});
+
+
+
+
+	}
+}
