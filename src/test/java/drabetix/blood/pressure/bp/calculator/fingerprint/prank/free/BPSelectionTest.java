@@ -2,6 +2,7 @@ package drabetix.blood.pressure.bp.calculator.fingerprint.prank.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class BPSelectionTest
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	private AlertDialog backOnline() {
@@ -119,7 +120,7 @@ public class BPSelectionTest
 		assertEquals("https://pages.example/app", nextStarted());
 		assertTrue(client.shouldOverrideUrlLoading(page, "https://pages.example/list.html"));
 		assertEquals("https://pages.example/list.html", shadowOf(page).getLastLoadedUrl());
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		shadowOf(activity.getApplication()).checkActivities(true);
 		assertFalse(client.shouldOverrideUrlLoading(page, "market://details?id=other"));
