@@ -66,6 +66,7 @@ public class BPResultActivity extends Activity
 	}
 	TextView textView;
 	Button btnback;  
+	Handler h;
 
 	/**
 	 * The annotation covers a lint check only; this method never touches WebView settings itself.
@@ -101,7 +102,7 @@ public class BPResultActivity extends Activity
 
 		});
 
-		final Handler h = new Handler();
+		h = new Handler();
 		// Delay in milliseconds (4000 = 4 seconds) before the reading replaces "Calculating...".
 		int delay = 4000;
 
@@ -152,6 +153,13 @@ public class BPResultActivity extends Activity
 		myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		BPResultActivity.this.startActivity(myIntent);
 		BPResultActivity.this.finish();
+	}
+
+	/** Drops the pending reading, so a screen left within the delay shows no ad after it is gone. */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		h.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -97,7 +97,8 @@ public class BPScanningActivity extends Activity
 				@Override
 				public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
 
-					// Action 0 is ACTION_DOWN and action 1 is ACTION_UP.
+					// Action 0 is ACTION_DOWN, action 1 is ACTION_UP and action 3 is ACTION_CANCEL, which
+					// ends the touch when the result screen covers this one.
 					if (paramAnonymousMotionEvent.getAction() == 0)
 					{
 
@@ -113,7 +114,7 @@ public class BPScanningActivity extends Activity
 						my.start();
 
 					}
-					else if (paramAnonymousMotionEvent.getAction() == 1)
+					else if (paramAnonymousMotionEvent.getAction() == 1 || paramAnonymousMotionEvent.getAction() == 3)
 					{
 
 						localVibrator.vibrate(100);
@@ -140,5 +141,13 @@ public class BPScanningActivity extends Activity
 
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		beep.release();
+		beeperror.release();
+		scanning.release();
 	}
 }

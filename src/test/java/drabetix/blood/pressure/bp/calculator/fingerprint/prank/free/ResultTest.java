@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The result screen: the reading, its page, and the way back. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,14 @@ public class ResultTest
 			assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 			assertTrue(activity.isFinishing());
 		}
+	}
+
+	@Test
+	public void leavingBeforeTheReadingShowsNoAd() {
+		ActivityController<BPResultActivity> controller = Robolectric.buildActivity(BPResultActivity.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+		assertEquals("Calculating...", controller.get().textView.getText().toString());
 	}
 }

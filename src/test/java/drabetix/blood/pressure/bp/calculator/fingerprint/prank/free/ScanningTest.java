@@ -70,6 +70,9 @@ public class ScanningTest
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		wait(1200);
 		assertEquals(BPResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// The result screen covering this one ends the touch as a cancel.
+		touch(MotionEvent.ACTION_CANCEL);
+		assertFalse(playing(activity.scanning) || activity.btn.isRunning() || activity.bAnim.isRunning());
 	}
 
 	@Test
