@@ -90,7 +90,7 @@ public class BPResultActivity extends Activity
 		btnback.setOnClickListener(new View.OnClickListener()
 		{
 
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				// CLEAR_TOP returns to an existing BPSelection on the back stack and drops the
 				// screens above it, so scanning and result do not pile up.

@@ -25,16 +25,16 @@ import java.util.Random;
 public class BPScanningActivity extends Activity
 {
 
-	AnimationDrawable btn;
+	AnimationDrawable fingerAnim;
 	AnimationDrawable bAnim;
-	Vibrator localVibrator;
+	Vibrator vibrator;
 	Button fingerButton;
 	ImageView heart;
 
 	MediaPlayer scanning, beep, beeperror;
 	Random r;
 	int count = 0;
-	CountDownTimer my;
+	CountDownTimer holdTimer;
 	private PublisherInterstitialAd interstitialAd;
 
 	public void InitAdmobBanner() {
@@ -44,14 +44,14 @@ public class BPScanningActivity extends Activity
 	}
 
 
-	protected void onCreate(Bundle paramBundle) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bp_start);
 
 		((ImageView) findViewById(R.id.imageView2)).setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View paramAnonymousView)
+			public void onClick(View v)
 			{
 				BPScanningActivity.this.startActivity(new Intent(BPScanningActivity.this, BPhelp.class));
 			}
@@ -66,27 +66,27 @@ public class BPScanningActivity extends Activity
 		beeperror = MediaPlayer.create(this, R.raw.beeperror);
 		scanning = MediaPlayer.create(this, R.raw.scanning);
 
-		localVibrator = ((Vibrator)getSystemService("vibrator"));
+		vibrator = ((Vibrator)getSystemService("vibrator"));
 		fingerButton = ((Button)findViewById(R.id.fingerButton));
 		fingerButton.setBackgroundResource(R.drawable.finger_button_onpressed);
 		// The AnimationDrawable is read back from the background set just above, so the two lines
 		// must stay in this order.
-		btn = ((AnimationDrawable)this.fingerButton.getBackground());
+		fingerAnim = ((AnimationDrawable)this.fingerButton.getBackground());
 		heart=(ImageView) findViewById(R.id.heart);
 		heart.setBackgroundResource(R.drawable.beatt);
 		bAnim = (AnimationDrawable)this.heart.getBackground();
 		r=new Random();
 		// The hold length is 3000..4000 ms, chosen once per screen creation; every press on this
 		// screen reuses that same length.
-		my=new CountDownTimer((3000+r.nextInt(1001)), 1000) 
+		holdTimer=new CountDownTimer((3000+r.nextInt(1001)), 1000) 
 		{
 			public void onTick(long millisUntilFinished) {
 			}
 			public void onFinish()
 			{
 
-				Intent localIntent=new Intent(BPScanningActivity.this,BPResultActivity.class);
-				BPScanningActivity.this.startActivity(localIntent);
+				Intent resultIntent=new Intent(BPScanningActivity.this,BPResultActivity.class);
+				BPScanningActivity.this.startActivity(resultIntent);
 			}};
 
 
@@ -95,11 +95,11 @@ public class BPScanningActivity extends Activity
 
 
 				@Override
-				public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+				public boolean onTouch(View v, MotionEvent event) {
 
 					// Action 0 is ACTION_DOWN, action 1 is ACTION_UP and action 3 is ACTION_CANCEL, which
 					// ends the touch when the result screen covers this one.
-					if (paramAnonymousMotionEvent.getAction() == 0)
+					if (event.getAction() == 0)
 					{
 
 
@@ -108,26 +108,26 @@ public class BPScanningActivity extends Activity
 						// Looping keeps the scanning sound going until the finger is lifted.
 						scanning.setLooping(true);
 
-						BPScanningActivity.this.localVibrator.vibrate(100);
+						BPScanningActivity.this.vibrator.vibrate(100);
 						BPScanningActivity.this.bAnim.start();
-						BPScanningActivity.this.btn.start();
-						my.start();
+						BPScanningActivity.this.fingerAnim.start();
+						holdTimer.start();
 
 					}
-					else if (paramAnonymousMotionEvent.getAction() == 1 || paramAnonymousMotionEvent.getAction() == 3)
+					else if (event.getAction() == 1 || event.getAction() == 3)
 					{
 
-						localVibrator.vibrate(100);
+						vibrator.vibrate(100);
 						beeperror.start();
 						// Pause plus seekTo(0) rewinds the sound so the next press starts from the
 						// beginning.
 						scanning.pause();
 						scanning.seekTo(0);
 						bAnim.stop();
-						btn.stop();
+						fingerAnim.stop();
 						// Cancelling stops onFinish, so a short press never opens the result
 						// screen.
-						my.cancel();
+						holdTimer.cancel();
 
 
 

@@ -157,13 +157,13 @@ public class BPSelection extends Activity
 			public void onClick(DialogInterface dialog, int id)
 			{
 
-				String str = getPackageName().toString();
+				String packageName = getPackageName();
 				// Tries the store app first and falls back to the web page when no app handles
 				// market: links.
-				try {startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));}
+				try {startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));}
 
-				catch (ActivityNotFoundException localActivityNotFoundException) 
-				{startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));}
+				catch (ActivityNotFoundException e) 
+				{startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));}
 
 			}
 		});
@@ -175,7 +175,7 @@ public class BPSelection extends Activity
 
 				try {startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:exampledev")));}
 
-				catch (ActivityNotFoundException localActivityNotFoundException) 
+				catch (ActivityNotFoundException e) 
 				{startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=exampledev")));}
 
 			}
@@ -254,11 +254,11 @@ public class BPSelection extends Activity
 		InitAdmobInterstitial();
 
 
-		Button localButton=(Button) findViewById(R.id.nextbutton);
+		Button nextButton=(Button) findViewById(R.id.nextbutton);
 
-		localButton.setOnClickListener(new View.OnClickListener() 
+		nextButton.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View paramAnonymousView) 
+			public void onClick(View v) 
 			{
 				
 				BPSelection.this.startActivity(new Intent(BPSelection.this, BPScanningActivity.class));

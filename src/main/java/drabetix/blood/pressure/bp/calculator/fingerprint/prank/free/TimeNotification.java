@@ -31,13 +31,12 @@ public class TimeNotification extends BroadcastReceiver
 
 			CharSequence tickerText = "New Message";              // ticker-text
 			long when = System.currentTimeMillis();         // notification time
-			Context context1 = context;
 
 			CharSequence contentTitle = "Blood Pressure";  // message title
 			CharSequence contentText = " Check Your Blood Pressure ";      // message text
 
 
-			Intent notificationIntent = new Intent(context1, BPSelection.class);
+			Intent notificationIntent = new Intent(context, BPSelection.class);
 
 			// CLEAR_TOP with SINGLE_TOP reuses a BPSelection already on top instead of stacking a
 			// new one.
@@ -45,12 +44,12 @@ public class TimeNotification extends BroadcastReceiver
 			// notification intent
 
 			// set intent so it does not start a new activity
-			PendingIntent contentIntent = PendingIntent.getActivity(context1, 0, notificationIntent, 0);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 			Notification notification = new Notification(icon, tickerText, when);
 
 			// Auto-cancel removes the notification once it is tapped.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			notification.setLatestEventInfo(context1, contentTitle, contentText, contentIntent);
+			notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 
 			// A fixed id means each new reminder replaces the last one instead of adding another.
 			final int HELLO_ID = 9999;

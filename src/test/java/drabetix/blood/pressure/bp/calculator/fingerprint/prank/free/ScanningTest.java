@@ -64,15 +64,15 @@ public class ScanningTest
 	public void fingerHeldToTheEndOpensResult() {
 		touch(MotionEvent.ACTION_DOWN);
 		assertTrue(playing(activity.beep) && playing(activity.scanning) && activity.scanning.isLooping());
-		assertEquals(100, shadowOf(activity.localVibrator).getMilliseconds());
-		assertTrue(activity.btn.isRunning() && activity.bAnim.isRunning());
+		assertEquals(100, shadowOf(activity.vibrator).getMilliseconds());
+		assertTrue(activity.fingerAnim.isRunning() && activity.bAnim.isRunning());
 		wait(2900);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		wait(1200);
 		assertEquals(BPResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		// The result screen covering this one ends the touch as a cancel.
 		touch(MotionEvent.ACTION_CANCEL);
-		assertFalse(playing(activity.scanning) || activity.btn.isRunning() || activity.bAnim.isRunning());
+		assertFalse(playing(activity.scanning) || activity.fingerAnim.isRunning() || activity.bAnim.isRunning());
 	}
 
 	@Test
@@ -82,10 +82,10 @@ public class ScanningTest
 		touch(MotionEvent.ACTION_UP);
 		wait(0);
 		assertTrue(playing(activity.beeperror));
-		assertTrue(shadowOf(activity.localVibrator).isVibrating());
+		assertTrue(shadowOf(activity.vibrator).isVibrating());
 		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(activity.scanning).getState());
 		assertEquals(0, activity.scanning.getCurrentPosition());
-		assertFalse(activity.btn.isRunning() || activity.bAnim.isRunning());
+		assertFalse(activity.fingerAnim.isRunning() || activity.bAnim.isRunning());
 		wait(5000);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
