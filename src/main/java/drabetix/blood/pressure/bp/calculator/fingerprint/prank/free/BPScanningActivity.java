@@ -1,6 +1,7 @@
 package drabetix.blood.pressure.bp.calculator.fingerprint.prank.free;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -66,7 +67,7 @@ public class BPScanningActivity extends Activity
 		beeperror = MediaPlayer.create(this, R.raw.beeperror);
 		scanning = MediaPlayer.create(this, R.raw.scanning);
 
-		vibrator = ((Vibrator)getSystemService("vibrator"));
+		vibrator = ((Vibrator)getSystemService(Context.VIBRATOR_SERVICE));
 		fingerButton = ((Button)findViewById(R.id.fingerButton));
 		fingerButton.setBackgroundResource(R.drawable.finger_button_onpressed);
 		// The AnimationDrawable is read back from the background set just above, so the two lines
@@ -97,9 +98,8 @@ public class BPScanningActivity extends Activity
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 
-					// Action 0 is ACTION_DOWN, action 1 is ACTION_UP and action 3 is ACTION_CANCEL, which
-					// ends the touch when the result screen covers this one.
-					if (event.getAction() == 0)
+					// ACTION_CANCEL ends the touch when the result screen covers this one.
+					if (event.getAction() == MotionEvent.ACTION_DOWN)
 					{
 
 
@@ -114,7 +114,7 @@ public class BPScanningActivity extends Activity
 						holdTimer.start();
 
 					}
-					else if (event.getAction() == 1 || event.getAction() == 3)
+					else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					{
 
 						vibrator.vibrate(100);

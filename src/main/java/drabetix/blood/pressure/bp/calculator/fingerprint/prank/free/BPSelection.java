@@ -160,10 +160,10 @@ public class BPSelection extends Activity
 				String packageName = getPackageName();
 				// Tries the store app first and falls back to the web page when no app handles
 				// market: links.
-				try {startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));}
+				try {startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));}
 
 				catch (ActivityNotFoundException e) 
-				{startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));}
+				{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));}
 
 			}
 		});
@@ -173,10 +173,10 @@ public class BPSelection extends Activity
 			public void onClick(DialogInterface dialog, int id)
 			{
 
-				try {startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:exampledev")));}
+				try {startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:exampledev")));}
 
 				catch (ActivityNotFoundException e) 
-				{startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=exampledev")));}
+				{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=exampledev")));}
 
 			}
 		});
@@ -214,7 +214,7 @@ public class BPSelection extends Activity
 	protected void onResume() 
 	{
 		super.onResume();
-		prefs = getSharedPreferences("BpPrefs", MODE_PRIVATE);
+		prefs = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 		// BpRunning is true only while this screen is in front; TimeNotification reads it to skip
 		// the reminder then.
 		prefs.edit().putBoolean("BpRunning", true).commit();
@@ -224,7 +224,7 @@ public class BPSelection extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		prefs = getSharedPreferences("BpPrefs", MODE_PRIVATE);
+		prefs = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 		prefs.edit().putBoolean("BpRunning", false).commit();
 	}
 
@@ -232,7 +232,7 @@ public class BPSelection extends Activity
 	protected void onDestroy() 
 	{
 		super.onDestroy();
-		prefs = getSharedPreferences("BpPrefs", MODE_PRIVATE);
+		prefs = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 		// Also cleared here so the flag is false after the screen is destroyed.
 		prefs.edit().putBoolean("BpRunning", false).commit();
 	}
@@ -243,7 +243,7 @@ public class BPSelection extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bp_main);
-		prefs = getSharedPreferences("BpPrefs", MODE_PRIVATE);
+		prefs = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 		prefs.edit().putBoolean("BpRunning", true).commit();
 
 		// nextInt(6)+15 gives an interval of 15..20 hours, picked again on each onCreate.

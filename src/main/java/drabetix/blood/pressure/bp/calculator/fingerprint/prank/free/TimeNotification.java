@@ -19,7 +19,7 @@ public class TimeNotification extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		prefs = context.getSharedPreferences("BpPrefs", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
 
 		// A missing key counts as not running, so the reminder shows before the app has ever been
