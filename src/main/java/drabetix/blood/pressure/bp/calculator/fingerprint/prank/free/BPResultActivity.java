@@ -116,7 +116,7 @@ public class BPResultActivity extends Activity
 				int sys = 110 + myRandom.nextInt(21);
 				int dys = 70 + myRandom.nextInt(21);
 
-				textView.setText(new StringBuilder().append(sys).append("/").append(dys).toString());
+				textView.setText(sys + "/" + dys);
 				// Runs on the main thread through the Handler, so the ad is created from the UI
 				// thread.
 				InitAdmobInterstitial();

@@ -52,8 +52,8 @@ public class TimeNotification extends BroadcastReceiver
 			notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 
 			// A fixed id means each new reminder replaces the last one instead of adding another.
-			final int HELLO_ID = 9999;
+			final int NOTIFICATION_ID = 9999;
 
-			nManager.notify(HELLO_ID, notification);
+			nManager.notify(NOTIFICATION_ID, notification);
 		}
 	}}
